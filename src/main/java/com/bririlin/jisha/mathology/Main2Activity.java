@@ -174,6 +174,11 @@ public class Main2Activity extends AppCompatActivity implements RewardedVideoAdL
                 reviewDialog.show();
                 break;
 
+            case R.id.imageViewSettings:
+                createCustomDialogSettings();
+                settingsDialog.show();
+                break;
+
             case R.id.imageViewShare:
                 try {
                     Intent i = new Intent(Intent.ACTION_SEND);
@@ -641,6 +646,9 @@ public class Main2Activity extends AppCompatActivity implements RewardedVideoAdL
         // Requests from the listed test device get test ads.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         mAdView.loadAd(adRequest);
+
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
     }
 
     private void loadRewardedVideoAd() {

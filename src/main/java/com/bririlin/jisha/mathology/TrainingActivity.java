@@ -283,6 +283,7 @@ public class TrainingActivity extends AppCompatActivity {
                 countDownTimer.cancel();
                 timer.resetProgress();
                 timer.start();
+                findViewById(R.id.buttonSkip).setVisibility(View.VISIBLE);
 
             } else {
                 correct++;
@@ -357,6 +358,7 @@ public class TrainingActivity extends AppCompatActivity {
                 ((TextView) findViewById(R.id.arithmetic_expression)).setTextColor(Color.RED);
                 timer.resetProgress();
                 timer.start();
+                findViewById(R.id.buttonSkip).setVisibility(View.VISIBLE);
             }
             else {
                 updateUI();
