@@ -56,11 +56,14 @@ class Taps {
         return null;
     }
 
+    /** Presses a key of the keypad, the one around the enter key. */
+    static void press(Activity activity, String label) {
+        withText((View) activity.findViewById(R.id.buttonEnter).getParent().getParent(), label).performClick();
+    }
+
     /** Types a value on the keypad and presses enter. */
     static void enter(Activity activity, int value) {
-        for (char digit : String.valueOf(value).toCharArray()) {
-            withText(activity.getWindow().getDecorView(), "" + digit).performClick();
-        }
+        for (char digit : String.valueOf(value).toCharArray()) press(activity, "" + digit);
         click(activity, R.id.buttonEnter);
     }
 
