@@ -112,5 +112,6 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         GameInfo.STOP_ALL_THREAD = true;
+        handler.removeCallbacks(showNextExpression);
     }
 }
