@@ -45,7 +45,7 @@ class Taps {
         activity.findViewById(id).performClick();
     }
 
-    static View withText(View view, String text) {
+    private static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

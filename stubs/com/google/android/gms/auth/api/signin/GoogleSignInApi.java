@@ -11,10 +11,10 @@ public class GoogleSignInApi {
         if (data == null) {
             return null;
         }
-        String name = data.getStringExtra("googleSignInAccount");
-        if (name != null) {
-            GoogleSignIn.lastSignedInAccount = new GoogleSignInAccount();
+        if (!data.hasExtra("googleSignInAccount")) {
+            return new GoogleSignInResult(null);
         }
-        return new GoogleSignInResult(name == null ? null : GoogleSignIn.lastSignedInAccount);
+        GoogleSignIn.lastSignedInAccount = new GoogleSignInAccount();
+        return new GoogleSignInResult(GoogleSignIn.lastSignedInAccount);
     }
 }
