@@ -45,6 +45,7 @@ public class TrainingActivity extends AppCompatActivity {
     private Random rand;
     private TimerNext countDownTimer;
     private Timer timer;
+    private Timer enterTimer;
     private Boolean stopTraining;
     private int totalTime;
     private int correct;
@@ -101,6 +102,7 @@ public class TrainingActivity extends AppCompatActivity {
         // give about 110 ticks, so the arc, capped at 100, fills either way.
         if(GameInfo.NUMBER_RANGE>10) timer = new Timer(11000,100);
         else timer = new Timer(5500,50);
+        enterTimer = new Timer(2500,500);
     }
 
     @Override
@@ -119,7 +121,7 @@ public class TrainingActivity extends AppCompatActivity {
         // first branch.
         if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if(Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -142,12 +144,13 @@ public class TrainingActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Keeps updateUI from loading questions while paused, and cancels both timers so their
+        // Keeps updateUI from loading questions while paused, and cancels the timers so their
         // callbacks don't fire in the background.
         stopTraining = true;
         countDownTimer.cancel();
         timer.resetProgress();
         timer.cancel();
+        enterTimer.cancel();
     }
     @Override
     public void onDestroy() {
@@ -261,9 +264,10 @@ public class TrainingActivity extends AppCompatActivity {
                 ((TextView) findViewById(R.id.arithmetic_expression)).setText(String.format("%d %c %d = %d",operand[0], operator_random_char, operand[1], operand[2]));
                 ((TextView) findViewById(R.id.arithmetic_expression)).setTextColor(Color.RED);
                 countDownTimer.cancel();
-                // A wrong typed answer shows the solution in red for 2.5 s through a fresh Timer,
+                // A wrong typed answer shows the solution in red for 2.5 s through enterTimer,
                 // whose finish loads the next question.
-                new Timer (2500, 500).start();
+                enterTimer.resetProgress();
+                enterTimer.start();
             }
             number = 0;
         }
@@ -300,9 +304,9 @@ public class TrainingActivity extends AppCompatActivity {
             number = 0;
             ((TextView) findViewById(R.id.arithmetic_expression)).setText(generateExpression());
             ((TextView) findViewById(R.id.arithmetic_expression)).setTextColor(Color.parseColor("#3F51FF"));
-            // Computed before expressionCount advances: with 3 correct and expressionCount 5 this
-            // shows 80%.
-            float accuracy = ((float) (correct + 1) / (expressionCount)) * 100;
+            // Share of the expressionCount - 1 questions done: with 3 correct and expressionCount 5
+            // this shows 75%. Before any, 0 / 0 is NaN, which (int) turns into 0%.
+            float accuracy = ((float) correct / (expressionCount - 1)) * 100;
             ((TextView) findViewById(R.id.textViewCount)).setText("ACCURACY " + (int) accuracy + "%");
             ((TextView) findViewById(R.id.textViewCorrect)).setText("CORRECT " + correct + " out of " + expressionCount++);
             for (int i = 0; i < 4; ++i) optionButtonArray[i].setBackgroundColor(Color.parseColor("#48303F9F"));

@@ -62,7 +62,7 @@ public class TrainingTest {
     @Test
     public void aQuestionHasOneHiddenSlotFourOptionsAndACountdown() {
         assertEquals(1, expression().split("\\?", -1).length - 1);
-        assertEquals("CORRECT 0 out of 1, ACCURACY 100%", score());
+        assertEquals("CORRECT 0 out of 1, ACCURACY 0%", score());
         option(true);
         assertEquals("20", Taps.text(training, R.id.textViewNext));
         wait(1000);
@@ -85,7 +85,7 @@ public class TrainingTest {
         wait(2400);
         assertSolutionShown(question);
         wait(200);
-        assertEquals("CORRECT 1 out of 3, ACCURACY 66%", score());
+        assertEquals("CORRECT 1 out of 3, ACCURACY 50%", score());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class TrainingTest {
         assertSolutionShown(question);
         assertEquals(View.VISIBLE, training.findViewById(R.id.buttonSkip).getVisibility());
         wait(5600);
-        assertEquals("CORRECT 0 out of 2, ACCURACY 50%", score());
+        assertEquals("CORRECT 0 out of 2, ACCURACY 0%", score());
     }
 
     @Test
@@ -119,11 +119,11 @@ public class TrainingTest {
         option(false).performClick();
         assertEquals(View.VISIBLE, training.findViewById(R.id.buttonSkip).getVisibility());
         Taps.click(training, R.id.buttonSkip);
-        assertEquals("CORRECT 0 out of 2, ACCURACY 50%", score());
+        assertEquals("CORRECT 0 out of 2, ACCURACY 0%", score());
         assertEquals(View.GONE, training.findViewById(R.id.buttonSkip).getVisibility());
         // The skipped pause loads nothing more.
         wait(6000);
-        assertEquals("CORRECT 0 out of 2, ACCURACY 50%", score());
+        assertEquals("CORRECT 0 out of 2, ACCURACY 0%", score());
     }
 
     @Test
@@ -133,7 +133,7 @@ public class TrainingTest {
         wait(30000);
         assertEquals(question, expression());
         controller.resume();
-        assertEquals("CORRECT 0 out of 2, ACCURACY 50%", score());
+        assertEquals("CORRECT 0 out of 2, ACCURACY 0%", score());
     }
 
     @Test
