@@ -227,7 +227,7 @@ public class Main2Activity extends AppCompatActivity implements RewardedVideoAdL
         }
     }
 
-    private void googleSingIn() {
+    private void googleSignIn() {
         apiClient = new GoogleApiClient.Builder(this)
                 .addApi(Games.API)
                 .addScope(Games.SCOPE_GAMES)
