@@ -512,8 +512,8 @@ public class Main2Activity extends AppCompatActivity implements RewardedVideoAdL
             }
         });
 
-        Button yesButton = (Button) reviewDialog.findViewById(R.id.buttonRate);
-        Button noButton = (Button) reviewDialog.findViewById(R.id.buttonNo);
+        Button yesButton = reviewDialog.findViewById(R.id.buttonRate);
+        Button noButton = reviewDialog.findViewById(R.id.buttonNo);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
 
@@ -566,8 +566,8 @@ public class Main2Activity extends AppCompatActivity implements RewardedVideoAdL
         });
 
         // The watch dialog layout uses the same button ids as the rate dialog.
-        Button yesButton = (Button) watchVideoDialog.findViewById(R.id.buttonRate);
-        Button noButton = (Button) watchVideoDialog.findViewById(R.id.buttonNo);
+        Button yesButton = watchVideoDialog.findViewById(R.id.buttonRate);
+        Button noButton = watchVideoDialog.findViewById(R.id.buttonNo);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
 
@@ -642,7 +642,7 @@ public class Main2Activity extends AppCompatActivity implements RewardedVideoAdL
 
     private void initializeAdMob() {
         //initialize & load banner ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Requests from the listed test device get test ads.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         mAdView.loadAd(adRequest);

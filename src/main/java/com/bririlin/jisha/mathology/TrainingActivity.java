@@ -88,16 +88,16 @@ public class TrainingActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         setContentView(R.layout.activity_training);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("C938D8C2575A2A7B8EC5B91C28414ABA")
                 .build();
         mAdView.loadAd(adRequest);
 
-        optionButtonArray[0] = (Button) findViewById(R.id.option1);
-        optionButtonArray[1] = (Button) findViewById(R.id.option2);
-        optionButtonArray[2] = (Button) findViewById(R.id.option3);
-        optionButtonArray[3] = (Button) findViewById(R.id.option4);
+        optionButtonArray[0] = findViewById(R.id.option1);
+        optionButtonArray[1] = findViewById(R.id.option2);
+        optionButtonArray[2] = findViewById(R.id.option3);
+        optionButtonArray[3] = findViewById(R.id.option4);
         // Larger ranges get a longer pause: 11000 ms at 100 ms ticks, or 5500 ms at 50 ms. Both
         // give about 110 ticks, so the arc, capped at 100, fills either way.
         if(GameInfo.NUMBER_RANGE>10) timer = new Timer(11000,100);
