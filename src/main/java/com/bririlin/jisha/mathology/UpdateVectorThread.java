@@ -13,11 +13,9 @@ class UpdateVectorThread extends Thread {
     private int count;
 
     UpdateVectorThread() {
-        rand = null;
-        operators = null;
         count = 0;
         rand = new Random();
-        operators = new String("+-*/");
+        operators = "+-*/";
     }
 
     private int result(int a, int b, char operator) {
