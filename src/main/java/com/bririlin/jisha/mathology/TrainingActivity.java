@@ -52,7 +52,7 @@ public class TrainingActivity extends AppCompatActivity {
     private boolean alreadyPressed;
 
     public TrainingActivity() {
-        operator = new String("+-×÷");
+        operator = "+-×÷";
         operand = new int[3];
         answer_index = 0;
         randomOptions = null;
@@ -165,8 +165,7 @@ public class TrainingActivity extends AppCompatActivity {
 
     public int randInt(int min, int max) {
         // Both ends are inclusive: randInt(3, 5) returns 3, 4 or 5. Needs max >= min.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     public String generateExpression() {
